@@ -1,0 +1,24 @@
+package app.home;
+
+import android.view.View;
+
+/**
+ * Holds a row's book id and position and opens that book through SearchResultAdapter2.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final SearchResultAdapter2 adapter;
+    public final String bookId;
+    public final int position;
+
+    public ItemClickListener(SearchResultAdapter2 adapter, String bookId, int position) {
+        this.adapter = adapter;
+        this.bookId = bookId;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The position is passed along, so it must still match the book when the click happens.
+        SearchResultAdapter2.openDetail(adapter, bookId, position);
+    }
+}

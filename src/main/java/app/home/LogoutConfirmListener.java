@@ -1,0 +1,39 @@
+package app.home;
+
+import dialogs.ConfirmListener;
+
+import utils.ApiClient;
+
+/**
+ * Logs out after confirmation; Google sign-ins finish the Google task chain before the local
+ * logout.
+ */
+public final class LogoutConfirmListener implements ConfirmListener {
+    public final LogoutClickListener owner;
+
+    public LogoutConfirmListener(LogoutClickListener listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public final void onConfirm() {
+        LogoutClickListener listener = this.owner;
+        ApiClient storage = listener.owner.session;
+
+        // The GOOGLE_SIGN_IN preference defaults to false, so accounts without it go straight to
+        // executeLogout.
+        boolean googleSignIn = storage.preferences.getBoolean("GOOGLE_SIGN_IN", false);
+        ProfileFragment fragment = listener.owner;
+
+        if (googleSignIn) {
+            SignOutCompleteListener completeListener = new SignOutCompleteListener(this);
+            k5.h_2 googleLogoutTask = fragment.googleSignInClient.d();
+            googleLogoutTask.c(completeListener);
+        } else {
+            ProfileFragment.executeLogout(fragment);
+        }
+    }
+
+    @Override
+    public final void onCancel() {}
+}

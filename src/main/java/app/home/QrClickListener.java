@@ -1,0 +1,22 @@
+package app.home;
+
+import android.view.View;
+
+/**
+ * Requests a QR code for the profile.
+ */
+public final class QrClickListener implements View.OnClickListener {
+    public final ProfileFragment owner;
+
+    public QrClickListener(ProfileFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ProfileFragment fragment = this.owner;
+        // Disabled to block repeated requests while the call is pending.
+        fragment.btnQr.setEnabled(false);
+        fragment.api.get("https://booksapp.example/api/wl/generateQR", new GenerateQrCallback(fragment), null);
+    }
+}

@@ -1,0 +1,48 @@
+package app.home;
+
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import dialogs.QrCodeDialog;
+import helper.BroadcastUtil;
+import m1.d_2;
+import util.ApiCallback;
+
+/**
+ * Handles the QR request from DonationActivity; whichever way the reply goes, the QR button is
+ * enabled again so the user can retry.
+ */
+public final class QrCodeCallback implements ApiCallback {
+	public final DonationActivity screen;
+
+	public QrCodeCallback(DonationActivity activity) {
+		this.screen = activity;
+	}
+
+	@Override
+	public final void onResponse(JSONObject response) {
+		DonationActivity donationActivity = this.screen;
+		try {
+			donationActivity.qrButton.setEnabled(true);
+			int code = response.getInt("code");
+			if (code == 200) {
+				String qr = response.getString("qr");
+				new QrCodeDialog(donationActivity.context, qr).create().show();
+			} else {
+				// Any code other than 200 shows the server's "msg"; a missing "msg" throws and
+				// lands in the catch below.
+				Toast.makeText(donationActivity.context, response.getString("msg"), Toast.LENGTH_SHORT).show();
+			}
+		} catch (Exception e) {
+			donationActivity.qrButton.setEnabled(true);
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void onUnauthorized(JSONObject response) {
+		// Unauthorized replies only broadcast a logout, without re-enabling the button.
+		BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", d_2.getInstance(screen.context));
+	}
+}

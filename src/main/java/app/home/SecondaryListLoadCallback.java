@@ -1,0 +1,76 @@
+package app.home;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import id.kubuku.kbk26735c8.R;
+
+import org.json.JSONObject;
+
+import a.BroadcastUtil;
+import m1.LocalBroadcastManager;
+import u8.ApiCallback;
+
+/**
+ * Same flow as PrimaryListLoadCallback, but for search mode, so it notifies searchAdapter.
+ */
+public final class SecondaryListLoadCallback implements ApiCallback {
+    public final SearchFragment bookshelfFragment;
+
+    public SecondaryListLoadCallback(SearchFragment bookshelfFragment) {
+        this.bookshelfFragment = bookshelfFragment;
+    }
+
+    @Override
+    public void onSuccess(JSONObject data) {
+        try {
+            // Hide progress layout
+            bookshelfFragment.progressLayout.setVisibility(View.GONE);
+            bookshelfFragment.progressBar.setVisibility(View.GONE);
+            bookshelfFragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
+
+            // Disable loading mark
+            bookshelfFragment.loading = false;
+
+            // Get response code from server
+            int code = data.getInt("code");
+
+            // Process the response
+            if (code == 200) {
+                // itemCount adds the rows shown, while offset is replaced by total_rows from the
+                // server.
+                if (data.getInt("total_show") > 0) {
+                    // Increase total value
+                    bookshelfFragment.itemCount += data.getInt("total_show");
+                    bookshelfFragment.offset = data.getInt("total_rows");
+
+                    // Add new rows to result list
+                    bookshelfFragment.api.appendRows(bookshelfFragment.results, data.getJSONArray("data"));
+
+                    // Show list data
+                    bookshelfFragment.searchAdapter.notifyDataSetChanged();
+                } else {
+                    // No data in condition search
+                    bookshelfFragment.warningLayout.setVisibility(View.VISIBLE);
+                    bookshelfFragment.warningText.setText(bookshelfFragment.context.getString(R.string.search_not_found));
+                    bookshelfFragment.swipeRefreshLayout.setVisibility(View.GONE);
+                }
+            } else {
+                bookshelfFragment.warningLayout.setVisibility(View.VISIBLE);
+                bookshelfFragment.warningText.setText(data.getString("msg"));
+                bookshelfFragment.swipeRefreshLayout.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            bookshelfFragment.loading = false;
+            BroadcastUtil.logError(e, "[LIBRARY]");
+        }
+    }
+
+    @Override
+    public void onAuthError(JSONObject data) {
+        // Shows the auth error briefly, then broadcasts a logout.
+        Snackbar.make(bookshelfFragment.swipeRefreshLayout, bookshelfFragment.context.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
+        BroadcastUtil.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(bookshelfFragment.context));
+    }
+}

@@ -1,0 +1,21 @@
+package app.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Reloads the user profile when its broadcast arrives.
+ */
+public final class ShelfRefreshReceiver extends BroadcastReceiver {
+    public final ProfileFragment fragment;
+
+    public ShelfRefreshReceiver(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ProfileFragment.reloadUserProfile(fragment);
+    }
+}

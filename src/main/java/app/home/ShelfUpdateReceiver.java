@@ -1,0 +1,21 @@
+package app.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Refreshes the books-read total when its broadcast arrives.
+ */
+public final class ShelfUpdateReceiver extends BroadcastReceiver {
+    public final ProfileFragment fragment;
+
+    public ShelfUpdateReceiver(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ProfileFragment.reloadTotalBookRead(fragment);
+    }
+}
