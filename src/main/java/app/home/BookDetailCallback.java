@@ -7,7 +7,7 @@ import id.kubuku.kbk26735c8.main.ContentReader;
 
 import org.json.JSONObject;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import common.BroadcastUtil;
 import util.ApiCallback;
 
@@ -49,7 +49,7 @@ public final class BookDetailCallback implements ApiCallback {
     }
 
     @Override
-    public void onLogout(JSONObject message) {
-        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", BroadcastManager.getInstance(adapter.context));
+    public void onUnauthorized(JSONObject message) {
+        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(adapter.context));
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.RequestCreator;
@@ -15,11 +16,10 @@ import id.kubuku.kbk26735c8.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import n.ProgressDialog;
 import okhttp3.FormBody;
-import r8.ProgressDialogBuilder;
-import u8.ApiClient;
-import u8.CircleTransform;
+import dialogs.ProgressDialogBuilder;
+import util.ApiClient;
+import util.CircleTransform;
 
 /**
  * Shelf list; items is shared by reference, so the owner must notify this adapter after changing
@@ -30,10 +30,10 @@ public final class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final ArrayList<HashMap<String, String>> items;
     public final ApiClient session;
     public final Context context;
-    public final ItemClickListener clickListener;
+    public final ShelfItemCallback clickListener;
     // </editor-fold>
 
-    public BookshelfAdapter(ArrayList<HashMap<String, String>> items, Context context, ItemClickListener onClickListener) {
+    public BookshelfAdapter(ArrayList<HashMap<String, String>> items, Context context, ShelfItemCallback onClickListener) {
         this.items = items;
         this.context = context;
         clickListener = onClickListener;
@@ -47,7 +47,7 @@ public final class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public static void checkBorrowPermission(@NonNull BookshelfAdapter fragment, String mainID, String bookId) {
         ProgressDialogBuilder builder = new ProgressDialogBuilder(fragment.context);
         builder.setProgressText(fragment.context.getString(R.string.check_reading_permission));
-        ProgressDialog loader = builder.create();
+        AlertDialog loader = builder.create();
         loader.show();
 
         FormBody payload = new FormBody.Builder()
@@ -77,9 +77,9 @@ public final class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RequestCreator instance = session.getPicasso().load(values.get("cover"));
         // Cover requests use a placeholder and a CircleTransform(22, 0) before loading into the
         // view.
-        instance.c = true;
-        instance.g(R.drawable.ic_image_placeholder);
-        instance.a();
+        instance.fit();
+        instance.placeholder(R.drawable.ic_image_placeholder);
+        instance.centerCrop();
         instance.transform(new CircleTransform(22, 0));
         instance.into(viewHolder.coverImage, null);
 

@@ -1,11 +1,11 @@
 package app.home;
 
-import g2.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Pull-to-refresh: clears the list, resets paging and refetches from the first page.
  */
-public final class BookshelfRefreshListener implements OnRefreshListener {
+public final class BookshelfRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final SearchFragment bookshelfFragment;
 
     public BookshelfRefreshListener(SearchFragment bookshelfFragment) {

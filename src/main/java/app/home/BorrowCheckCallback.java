@@ -7,9 +7,9 @@ import id.kubuku.kbk26735c8.main.ContentReader;
 
 import org.json.JSONObject;
 
-import a.BroadcastUtil;
-import m1.LocalBroadcastManager;
-import u8.ApiCallback;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import common.BroadcastUtil;
+import util.ApiCallback;
 
 /**
  * Handles the borrow permission check for one shelf item and opens the reader only on code 200.
@@ -26,7 +26,7 @@ public final class BorrowCheckCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject data) {
+    public void onResponse(JSONObject data) {
         try {
             int code = data.getInt("code");
             if (code == 200) {
@@ -46,8 +46,8 @@ public final class BorrowCheckCallback implements ApiCallback {
     }
 
     @Override
-    public void onAuthError(JSONObject data) {
+    public void onUnauthorized(JSONObject data) {
         // An auth failure logs the whole app out instead of showing an error.
-        BroadcastUtil.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(adapter.context));
+        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(adapter.context));
     }
 }

@@ -7,11 +7,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import compat.ContextHelper;
 
 /**
  * Opens the camera when permission is already granted, otherwise asks for it first.
@@ -29,7 +29,7 @@ public final class CameraPermissionClickListener implements View.OnClickListener
         // permission prompt or the camera.
         fragment.imageChooserDialog.dismiss();
 
-        if (ContextHelper.checkSelfPermission(fragment.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             try {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 File file = fragment.session.createImageFile();
@@ -37,9 +37,8 @@ public final class CameraPermissionClickListener implements View.OnClickListener
                 // getUriForFile throws and the catch below swallows it.
                 Uri contentUri = FileProvider.getUriForFile(fragment.context, "id.kubuku.kbk26735c8.fileprovider", file);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
-                // The capture intent goes through galleryLauncher, so the result lands in that
-                // launcher's callback.
-                fragment.galleryLauncher.launch(intent);
+                // The photo lands in the file, which CameraResultCallback uploads.
+                fragment.cameraLauncher.launch(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,9 +6,9 @@ import id.kubuku.kbk26735c8.R;
 
 import org.json.JSONObject;
 
-import a.BroadcastUtil;
-import m1.LocalBroadcastManager;
-import u8.ApiCallback;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import common.BroadcastUtil;
+import util.ApiCallback;
 
 /**
  * Delete succeeded: shows a confirmation, then logs out through the shared broadcast.
@@ -24,11 +24,11 @@ public final class DeleteAccountCallback implements ApiCallback {
      * Auth errors are ignored here, so no logout is triggered.
      */
     @Override
-    public void onAuthError(JSONObject data) { }
+    public void onUnauthorized(JSONObject data) { }
 
     @Override
-    public void onSuccess(JSONObject data) {
+    public void onResponse(JSONObject data) {
         Toast.makeText(profileFragment.context, profileFragment.getString(R.string.done_delete), Toast.LENGTH_SHORT).show();
-        BroadcastUtil.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(profileFragment.context));
+        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(profileFragment.context));
     }
 }

@@ -1,21 +1,21 @@
 package app.home;
 
-import k5.d_2;
-import k5.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Completion listener that logs out of DonationActivity however the task ends, whether it
+ * Completion listener that logs out of ProfileFragment however the task ends, whether it
  * succeeded or failed.
  */
-public final class DeleteAccountCompleteListener implements d_2 {
-	public final DonationActivity activity;
+public final class DeleteAccountCompleteListener implements OnCompleteListener {
+	public final ProfileFragment activity;
 
-	public DeleteAccountCompleteListener(DonationActivity activity) {
+	public DeleteAccountCompleteListener(ProfileFragment activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void e(h_2 task) {
-		DonationActivity.executeLogout(activity);
+	public final void onComplete(Task task) {
+		ProfileFragment.executeLogout(activity);
 	}
 }

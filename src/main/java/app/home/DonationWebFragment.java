@@ -47,7 +47,7 @@ public class DonationWebFragment extends Fragment {
         btnWarning = view.findViewById(R.id.btnWarning);
 
         progressText.setText(getString(R.string.please_wait));
-        btnWarning.setOnClickListener(new com.google.android.material.datepicker.d_2(1, this));
+        btnWarning.setOnClickListener(new DonationRetryClickListener(this));
 
         // JavaScript and DOM storage are switched on for the loaded page.
         webView.getSettings().setJavaScriptEnabled(true);

@@ -7,8 +7,8 @@ import com.google.android.material.snackbar.Snackbar;
 import id.kubuku.kbk26735c8.R;
 
 import adapters.HomeAdapter;
-import helper.BroadcastUtil;
-import m1.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import common.BroadcastUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import util.ApiCallback;
@@ -149,14 +149,14 @@ public final class HomeDataCallback implements ApiCallback {
 							}
 						}
 						ApiClient apiClient = homeFragment.api;
-						apiClient.jsonArrayToList(homeFragment.displayItems, sortedFeed);
+						apiClient.appendItems(homeFragment.displayItems, sortedFeed);
 					} else {
 						ApiClient apiClient2 = homeFragment.api;
-						apiClient2.jsonArrayToList(homeFragment.displayItems, homeFragment.feed);
+						apiClient2.appendItems(homeFragment.displayItems, homeFragment.feed);
 					}
 				} else {
 					ApiClient apiClient3 = homeFragment.api;
-					apiClient3.jsonArrayToList(homeFragment.displayItems, homeFragment.feed);
+					apiClient3.appendItems(homeFragment.displayItems, homeFragment.feed);
 				}
 				// The adapter and spacing decoration are attached only once; later loads just
 				// notify, which keeps decorations from stacking.
@@ -183,6 +183,6 @@ public final class HomeDataCallback implements ApiCallback {
 		HomeFragment homeFragment = this.fragment;
 		// -1 is Snackbar.LENGTH_SHORT.
 		Snackbar.make(homeFragment.swipeRefresh, homeFragment.getString(R.string.error_authentication), -1).show();
-		BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", d_2.getInstance(homeFragment.context));
+		BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(homeFragment.context));
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 
 import adapters.HomeAdapter;
 import config.AppConfig;
-import m1.d_2;
 import okhttp3.FormBody;
 import org.json.JSONArray;
 import util.ApiClient;
@@ -57,7 +57,7 @@ public class HomeFragment extends Fragment {
 		this.progressLayout.setVisibility(View.VISIBLE);
 		this.progressText.setText(getString(R.string.please_wait));
 		this.swipeRefresh.setVisibility(View.GONE);
-		this.api.request("https://library.example/api/wl/donasiBeranda", new DonationCallback(this), null);
+		this.api.get("https://library.example/api/wl/donasiBeranda", new InitialDataCallback(this), null);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class HomeFragment extends Fragment {
 		this.context = getContext();
 		// The receiver is registered in onCreate and unregistered in onDestroy; keep these paired
 		// so it never outlives the fragment.
-		d_2.getInstance(this.context).a(new IntentFilter("BROADCAST_REFRESH_HOME"), this.receiver);
+		LocalBroadcastManager.getInstance(this.context).registerReceiver(this.receiver, new IntentFilter("BROADCAST_REFRESH_HOME"));
 		this.api = ApiClient.getInstance(this.context);
 		if (getArguments() != null) {
 			// The return values are discarded, so these arguments have no effect.
@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment {
 
 	@Override
 	public final void onDestroy() {
-		d_2.getInstance(this.context).c(this.receiver);
+		LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.receiver);
 		super.onDestroy();
 	}
 
@@ -120,13 +120,13 @@ public class HomeFragment extends Fragment {
 		this.recyclerView.setLayoutManager(layoutManager);
 		this.progressText = (TextView) this.progressLayout.findViewById(R.id.progressText);
 		this.warningText = (TextView) this.warningLayout.findViewById(R.id.warningText);
-		this.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+		this.swipeRefresh.setOnRefreshListener(new HomeRefreshListener(this));
 		// Client 1191 additionally requests generateProdi for the user's NIM
 		if (AppConfig.clientId.intValue() == 1191) {
 			FormBody body = new FormBody.Builder()
 					.add("nim", this.api.getNIM())
 					.build();
-			this.api.postForm("https://library.example/api/wl/generateProdi", body, new ProdiCallback(this), null);
+			this.api.post("https://library.example/api/wl/generateProdi", body, new ProdiCallback(this), null);
 		}
 		// The scroll listener is added on every view creation; a recreated view gets a new
 		// RecyclerView, so listeners do not pile up.

@@ -6,9 +6,10 @@ import com.google.android.material.snackbar.Snackbar;
 
 import id.kubuku.kbk26735c8.R;
 
+import okhttp3.FormBody;
 import org.json.JSONObject;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import common.BroadcastUtil;
 import util.ApiCallback;
 
@@ -38,7 +39,7 @@ public final class InitialDataCallback implements ApiCallback {
                 // hide it.
                 fragment.progressLayout.setVisibility(View.VISIBLE);
                 fragment.progressText.setText(fragment.getString(R.string.please_wait));
-                fragment.api.postWithoutBody("https://library.example/api/wl/initialData", new HomeDataCallback(fragment), null);
+                fragment.api.post("https://library.example/api/wl/initialData", new FormBody.Builder().build(), new HomeDataCallback(fragment), null);
             } else {
                 // Any non-200 code stops the chain and shows the server message as the warning.
                 fragment.progressLayout.setVisibility(View.GONE);
@@ -51,8 +52,8 @@ public final class InitialDataCallback implements ApiCallback {
     }
 
     @Override
-    public void onLogout(JSONObject message) {
+    public void onUnauthorized(JSONObject message) {
         Snackbar.make(fragment.swipeRefresh, fragment.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", BroadcastManager.getInstance(fragment.context));
+        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(fragment.context));
     }
 }

@@ -19,6 +19,6 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The position is passed along, so it must still match the book when the click happens.
-        SearchResultAdapter2.openDetail(adapter, bookId, position);
+        adapter.getDetailBook(bookId, position);
     }
 }

@@ -2,9 +2,9 @@ package app.home;
 
 import org.json.JSONObject;
 
-import a.BroadcastUtil;
-import m1.LocalBroadcastManager;
-import u8.ApiCallback;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import common.BroadcastUtil;
+import util.ApiCallback;
 
 /**
  * Logout counts as done whether the server accepts it or rejects the session; both paths broadcast
@@ -18,12 +18,12 @@ public final class LogoutCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject data) {
-        BroadcastUtil.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(profileFragment.context));
+    public void onResponse(JSONObject data) {
+        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(profileFragment.context));
     }
 
     @Override
-    public void onAuthError(JSONObject data) {
-        BroadcastUtil.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(profileFragment.context));
+    public void onUnauthorized(JSONObject data) {
+        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(profileFragment.context));
     }
 }

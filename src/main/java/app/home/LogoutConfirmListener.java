@@ -1,8 +1,10 @@
 package app.home;
 
+import com.google.android.gms.tasks.Task;
+
 import dialogs.ConfirmListener;
 
-import utils.ApiClient;
+import util.ApiClient;
 
 /**
  * Logs out after confirmation; Google sign-ins finish the Google task chain before the local
@@ -27,8 +29,8 @@ public final class LogoutConfirmListener implements ConfirmListener {
 
         if (googleSignIn) {
             SignOutCompleteListener completeListener = new SignOutCompleteListener(this);
-            k5.h_2 googleLogoutTask = fragment.googleSignInClient.d();
-            googleLogoutTask.c(completeListener);
+            Task googleLogoutTask = fragment.googleSignInClient.signOut();
+            googleLogoutTask.addOnCompleteListener(completeListener);
         } else {
             ProfileFragment.executeLogout(fragment);
         }

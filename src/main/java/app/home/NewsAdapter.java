@@ -18,7 +18,7 @@ import id.kubuku.kbk26735c8.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import util.ApiClient;
 import util.CircleTransform;
 
@@ -82,9 +82,9 @@ public final class NewsAdapter extends RecyclerView.Adapter {
             filterMatrix.set(matrix);
             newsCover.setColorFilter(new ColorMatrixColorFilter(filterMatrix));
             Context context = this.context;
-            newsTitle.setTextColor(ColorResolver.getColor(context, R.color.cloud));
-            newsDate.setTextColor(ColorResolver.getColor(context, R.color.cloud));
-            newsOwner.setTextColor(ColorResolver.getColor(context, R.color.cloud));
+            newsTitle.setTextColor(ContextCompat.getColor(context, R.color.cloud));
+            newsDate.setTextColor(ContextCompat.getColor(context, R.color.cloud));
+            newsOwner.setTextColor(ContextCompat.getColor(context, R.color.cloud));
             newsCover.setOnClickListener(new HighlightClickListener(this, item));
         } else {
             RequestCreator request = api.getPicasso().load(item.get("pic_thumbnail"));

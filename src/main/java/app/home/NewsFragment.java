@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import okhttp3.FormBody;
 
-import utils.ApiClient;
+import util.ApiClient;
 
 /**
  * Paged news list; page 1 shows the full-screen progress layout, later pages only the small bottom

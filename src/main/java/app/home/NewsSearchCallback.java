@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import common.BroadcastUtil;
 import util.ApiCallback;
 import util.ApiClient;
@@ -28,7 +28,7 @@ public final class NewsSearchCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSuccess(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         NewsFragment fragment = this.owner;
         try {
             if (response.getInt("code") == 200) {
@@ -36,7 +36,7 @@ public final class NewsSearchCallback implements ApiCallback {
                 // bottom progress bar.
                 if (fragment.page == 1) {
                     fragment.progressLayout.setVisibility(View.GONE);
-                    fragment.contentLayout.setVisibility(View.VISIBLE);
+                    fragment.refreshLayout.setVisibility(View.VISIBLE);
                 } else {
                     fragment.progressBar.setVisibility(View.GONE);
                 }
@@ -44,7 +44,7 @@ public final class NewsSearchCallback implements ApiCallback {
                 // A zero "show" leaves items untouched, so an empty page adds nothing.
                 if (response.getInt("show") > 0) {
                     response.getInt("show");
-                    ArrayList items = fragment.items;
+                    ArrayList items = fragment.newsList;
                     JSONArray jsonArray = response.getJSONArray("data");
                     ApiClient.appendItems(items, jsonArray);
                     fragment.adapter.notifyDataSetChanged();
@@ -56,14 +56,14 @@ public final class NewsSearchCallback implements ApiCallback {
             }
         } catch (Exception e) {
             // Parse errors are logged only; the progress views stay as they were.
-            BroadcastUtil.logException(e, "[BOOKAPP]");
+            BroadcastUtil.logError(e, "[BOOKAPP]");
         }
     }
 
     @Override
     public final void onUnauthorized(JSONObject response) {
         NewsFragment fragment = this.owner;
-        Snackbar.make(fragment.contentLayout, fragment.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(fragment.refreshLayout, fragment.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
         BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(fragment.context));
     }
 }

@@ -26,16 +26,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import id.kubuku.kbk26735c8.R;
 
-import j4.GoogleSignIn;
-import j4.GoogleSignInClient;
-import j4.GoogleSignInOptionsBuilder;
-import j0.PermissionResultCallback;
-import l.ActivityContract;
-import l.RequestMultiplePermissionsContract;
-import l.RequestPermissionContract;
-import m1.LocalBroadcastManager;
-import s1.ResultCallback;
-import u8.ApiClient;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import util.ApiClient;
 
 import java.io.File;
 import java.util.HashMap;
@@ -60,6 +55,7 @@ public class ProfileFragment extends Fragment {
     // UI Component
     public ActivityResultLauncher permissionLauncher;
     public ActivityResultLauncher galleryLauncher, cameraLauncher;
+    public ActivityResultLauncher accountDetailsLauncher;
     public BottomSheetDialog imageChooserDialog;
     public String pendingPhotoName, pendingPhotoPath;
     public ScrollView scrollContainer;
@@ -99,7 +95,7 @@ public class ProfileFragment extends Fragment {
     // </editor-fold>
 
     public final ActivityResultLauncher cameraPermissionLauncher =
-        registerForActivityResult(new RequestPermissionContract(), new ResultCallback(24));
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ResultCallback(this));
 
     // <editor-fold defaultstate="collapsed" desc="UTILS">
     public static void executeLogout(ProfileFragment fragment) {
@@ -131,6 +127,17 @@ public class ProfileFragment extends Fragment {
         // The URL string starts with a space, unlike the other endpoints; requests go to exactly
         // this string as written.
         session.get(" https://books.example/api/wl/userProfile", new ProfileInfoCallback(this), null);
+    }
+
+    /**
+     * Starts a photo change by asking for the permissions onRequestPermissionsResult checks.
+     */
+    public void loadProfile() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            permissionLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE});
+        } else {
+            permissionLauncher.launch(new String[]{Manifest.permission.CAMERA});
+        }
     }
 
     public void showImageChooser() {
@@ -174,31 +181,33 @@ public class ProfileFragment extends Fragment {
         // Check user authentication method
         if (session.preferences.getBoolean("GOOGLE_SIGN_IN", false)) {
             // Initialize user signed by "Google SignIn"
-            GoogleSignInOptionsBuilder builder = new GoogleSignInOptionsBuilder(GoogleSignInOptions.n);
-            // Adds a second option set to the builder's list before building; the client exists
-            // only for users whose GOOGLE_SIGN_IN preference is true, so googleSignInClient stays
-            // null otherwise.
-            builder.a.add(GoogleSignInOptions.o);
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+            // Asks for the e-mail too before building; the client exists only for users whose
+            // GOOGLE_SIGN_IN preference is true, so googleSignInClient stays null otherwise.
+            builder.requestEmail();
             GoogleSignInOptions gso = builder.build();
             googleSignInClient = GoogleSignIn.getClient(context, gso);
         }
 
         // Result launchers must be registered before the fragment reaches STARTED, which is why
         // they are created in onCreate rather than on a click.
-        permissionLauncher = registerForActivityResult(new RequestMultiplePermissionsContract(), new PermissionResultCallback(this, 22));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this));
 
         // Initialize gallery launcher
-        galleryLauncher = registerForActivityResult(new ActivityContract(), new GalleryResultCallback(this));
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryResultCallback(this));
 
         // Initialize camera launcher
-        cameraLauncher = registerForActivityResult(new ActivityContract(), new CameraResultCallback(this));
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CameraResultCallback(this));
+
+        // Initialize account details launcher
+        accountDetailsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
 
         // Register broadcast receiver
-        LocalBroadcastManager.getInstance(context).a(new IntentFilter("BROADCAST_BIODATA"), bioDataReceiver);
+        LocalBroadcastManager.getInstance(context).registerReceiver(bioDataReceiver, new IntentFilter("BROADCAST_BIODATA"));
         // Each broadcast action maps to one receiver; onDestroy must unregister the same three
         // instances, so these are final fields, not new objects.
-        LocalBroadcastManager.getInstance(context).a(new IntentFilter("BROADCAST_QUOTE"), quoteReceiver);
-        LocalBroadcastManager.getInstance(context).a(new IntentFilter("BROADCAST_TOTAL_READ"), totalReadReceiver);
+        LocalBroadcastManager.getInstance(context).registerReceiver(quoteReceiver, new IntentFilter("BROADCAST_QUOTE"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(totalReadReceiver, new IntentFilter("BROADCAST_TOTAL_READ"));
     }
 
     @Override

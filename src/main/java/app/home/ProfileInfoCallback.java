@@ -10,7 +10,7 @@ import id.kubuku.kbk26735c8.R;
 
 import org.json.JSONObject;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import common.BroadcastUtil;
 import config.AppConfig;
 import util.ApiCallback;
@@ -50,9 +50,9 @@ public final class ProfileInfoCallback implements ApiCallback {
                 profileFragment.pendingPhotoPath = data.getString("no_telepon");
                 // Load Image
                 RequestCreator requestCreator = profileFragment.session.getPicasso().load(profileFragment.session.getProfileImageURL());
-                requestCreator.c = true;
-                requestCreator.a();
-                requestCreator.g(R.drawable.ic_image_placeholder);
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.placeholder(R.drawable.ic_image_placeholder);
                 requestCreator.transform(new CircleTransform(22, 0));
                 requestCreator.into(profileFragment.profileImage, null);
 
@@ -74,13 +74,13 @@ public final class ProfileInfoCallback implements ApiCallback {
                 Snackbar.make(profileFragment.scrollContainer, profileFragment.context.getString(R.string.error_fetching_data), Snackbar.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            BroadcastUtil.logException(e, "[APP]");
+            BroadcastUtil.logError(e, "[APP]");
         }
     }
 
     @Override
-    public void onLogout(JSONObject message) {
+    public void onUnauthorized(JSONObject message) {
         Snackbar.make(profileFragment.scrollContainer, profileFragment.context.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", BroadcastManager.getInstance(profileFragment.context));
+        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(profileFragment.context));
     }
 }

@@ -2,14 +2,15 @@ package app.home;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.RequestCreator;
 
 import id.kubuku.kbk26735c8.R;
 
 import org.json.JSONObject;
 
-import utils.ApiCallback;
-import utils.ApiClient;
-import utils.CircleTransform;
+import util.ApiCallback;
+import util.ApiClient;
+import util.CircleTransform;
 
 /**
  * Handles the profile photo upload response and reloads the avatar.
@@ -41,18 +42,18 @@ public final class ProfilePhotoCallback implements ApiCallback {
 
                 // The new url is stored before loading so later screens use it.
                 storage.setProfileImageUrl(url);
-                com.squareup.picasso.t0_2 creator = fragment.session.getPicasso().d(url);
+                RequestCreator creator = fragment.session.getPicasso().load(url);
 
                 // Memory cache is skipped because the url may be unchanged while the image behind
                 // it is new.
-                creator.c = true;
-                creator.a();
-                creator.f(MemoryPolicy.NO_CACHE);
+                creator.fit();
+                creator.centerCrop();
+                creator.memoryPolicy(MemoryPolicy.NO_CACHE);
 
                 CircleTransform circle = new CircleTransform(30, 0);
-                creator.h(circle);
+                creator.transform(circle);
 
-                creator.e(fragment.profileImage, null);
+                creator.into(fragment.profileImage, null);
             } else {
                 // Any non-200 code shows the server msg as a short snackbar; -1 is
                 // Snackbar.LENGTH_SHORT.
@@ -64,7 +65,7 @@ public final class ProfilePhotoCallback implements ApiCallback {
     }
 
     @Override
-    public final void onError(JSONObject response) {
+    public final void onUnauthorized(JSONObject response) {
         ProfileFragment fragment = this.profile;
 
         String msg = fragment.getString(R.string.error_authentication);

@@ -16,7 +16,7 @@ public final class QrClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProfileFragment fragment = this.owner;
         // Disabled to block repeated requests while the call is pending.
-        fragment.btnQr.setEnabled(false);
-        fragment.api.get("https://booksapp.example/api/wl/generateQR", new GenerateQrCallback(fragment), null);
+        fragment.qrButton.setEnabled(false);
+        fragment.session.get("https://booksapp.example/api/wl/generateQR", new QrCodeCallback(fragment), null);
     }
 }

@@ -5,24 +5,24 @@ import android.widget.Toast;
 import org.json.JSONObject;
 
 import dialogs.QrCodeDialog;
-import helper.BroadcastUtil;
-import m1.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import common.BroadcastUtil;
 import util.ApiCallback;
 
 /**
- * Handles the QR request from DonationActivity; whichever way the reply goes, the QR button is
+ * Handles the QR request from ProfileFragment; whichever way the reply goes, the QR button is
  * enabled again so the user can retry.
  */
 public final class QrCodeCallback implements ApiCallback {
-	public final DonationActivity screen;
+	public final ProfileFragment screen;
 
-	public QrCodeCallback(DonationActivity activity) {
+	public QrCodeCallback(ProfileFragment activity) {
 		this.screen = activity;
 	}
 
 	@Override
 	public final void onResponse(JSONObject response) {
-		DonationActivity donationActivity = this.screen;
+		ProfileFragment donationActivity = this.screen;
 		try {
 			donationActivity.qrButton.setEnabled(true);
 			int code = response.getInt("code");
@@ -43,6 +43,6 @@ public final class QrCodeCallback implements ApiCallback {
 	@Override
 	public final void onUnauthorized(JSONObject response) {
 		// Unauthorized replies only broadcast a logout, without re-enabling the button.
-		BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", d_2.getInstance(screen.context));
+		BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(screen.context));
 	}
 }

@@ -7,7 +7,7 @@ import id.kubuku.kbk26735c8.main.ContentReader;
 
 import org.json.JSONObject;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import common.BroadcastUtil;
 import util.ApiCallback;
 
@@ -44,12 +44,12 @@ public final class ReadContentCallback implements ApiCallback {
                 Toast.makeText(adapter.context, response.getString("code"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            BroadcastUtil.logException(e, "[APP]");
+            BroadcastUtil.logError(e, "[APP]");
         }
     }
 
     @Override
-    public void onLogout(JSONObject message) {
-        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", BroadcastManager.getInstance(adapter.context));
+    public void onUnauthorized(JSONObject message) {
+        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(adapter.context));
     }
 }

@@ -1,11 +1,11 @@
 package app.home;
 
-import refresh.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Pull-to-refresh reloads transactions from page 1.
  */
-public final class RefreshListener implements OnRefreshListener {
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final TransactionsFragment owner;
 
     public RefreshListener(TransactionsFragment fragment) {
@@ -15,10 +15,10 @@ public final class RefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh() {
         TransactionsFragment fragment = this.owner;
-        fragment.swipeRefreshLayout.setRefreshing(false);
+        fragment.refreshLayout.setRefreshing(false);
         // Items clear and the adapter is notified before reloading, so stale rows are not shown
         // while the new page loads.
-        fragment.items.clear();
+        fragment.transactions.clear();
         fragment.adapter.notifyDataSetChanged();
         fragment.page = 1;
         fragment.loadTransactions();

@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 
 /**
- * Retry button that reloads the profile.
+ * The avatar's listener: starts changing the profile photo.
  */
 public final class ReloadClickListener implements View.OnClickListener {
     public final ProfileFragment owner;

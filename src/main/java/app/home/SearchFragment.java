@@ -28,7 +28,7 @@ import util.GridSpacingDecoration;
 
 /**
  * Paged search list in one of two modes: "GENERIC" uses SearchResultAdapter, any other mode uses
- * SentenceSearchAdapter; both share the results list.
+ * SearchResultAdapter2; both share the results list.
  */
 public class SearchFragment extends Fragment {
 
@@ -47,7 +47,7 @@ public class SearchFragment extends Fragment {
     public ApiClient api;
     public Context context;
     public SearchResultAdapter genericAdapter;
-    public SentenceSearchAdapter searchAdapter;
+    public SearchResultAdapter2 searchAdapter;
 
     /**
      * Shared with the adapters by reference, so clearing or appending here changes what they show.
@@ -61,7 +61,7 @@ public class SearchFragment extends Fragment {
      * Sent as "limit" and passed to the scroll listener, so both agree on page size.
      */
     public final int pageLimit = 50;
-    public boolean isLoading = false;
+    public boolean loading = false;
 
     public static SearchFragment newInstance(String mode, String keyword) {
         SearchFragment fragment = new SearchFragment();
@@ -97,7 +97,7 @@ public class SearchFragment extends Fragment {
                 .build();
 
         // Set before the request so the scroll listener does not request the same page again.
-        isLoading = true;
+        loading = true;
 
         if (page == 1) {
             progressLayout.setVisibility(View.VISIBLE);
@@ -165,16 +165,16 @@ public class SearchFragment extends Fragment {
             recyclerView.addItemDecoration(new GridSpacingDecoration(16, 0));
             recyclerView.setAdapter(genericAdapter);
         } else {
-            searchAdapter = new SentenceSearchAdapter(results, context, keyword);
+            searchAdapter = new SearchResultAdapter2(results, context, keyword);
             recyclerView.addItemDecoration(new GridSpacingDecoration(16, 0));
             recyclerView.setAdapter(searchAdapter);
         }
 
-        recyclerView.addOnScrollListener(new SearchScrollListener(this, pageLimit, layoutManager));
+        recyclerView.addOnScrollListener(new EndlessScrollListener(this, pageLimit, layoutManager));
 
-        swipeRefreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
+        swipeRefreshLayout.setOnRefreshListener(new BookshelfRefreshListener(this));
 
-        btnRetry.setOnClickListener(new SearchRetryClickListener(this));
+        btnRetry.setOnClickListener(new BookshelfResetClickListener(this));
 
         // Initial load uses the keyword from arguments with page 1.
         fetchResults();

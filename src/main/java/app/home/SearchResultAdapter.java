@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.RequestCreator;
@@ -14,9 +15,8 @@ import id.kubuku.kbk26735c8.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import dialog.ProgressDialog;
+import dialogs.ProgressDialogBuilder;
 import okhttp3.FormBody;
-import ui.ProgressDialogBuilder;
 import util.ApiClient;
 import util.CircleTransform;
 
@@ -56,9 +56,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
         // Each bind starts a new image load into the holder's cover, so a recycled row gets the
         // new cover.
         RequestCreator requestCreator = apiClient.getPicasso().load(book.get("cover_file"));
-        requestCreator.c = true;
-        requestCreator.g(R.drawable.ic_image_placeholder);
-        requestCreator.a();
+        requestCreator.fit();
+        requestCreator.placeholder(R.drawable.ic_image_placeholder);
+        requestCreator.centerCrop();
         requestCreator.transform(new CircleTransform(22, 0));
         requestCreator.into(item.cover, null);
 
@@ -81,7 +81,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
         // Loading dialog
         ProgressDialogBuilder builder = new ProgressDialogBuilder(context);
         builder.setProgressText(context.getString(R.string.please_wait));
-        ProgressDialog progressDialog = builder.create();
+        AlertDialog progressDialog = builder.create();
         // The dialog is passed to the post call, which is then responsible for dismissing it.
         progressDialog.show();
 

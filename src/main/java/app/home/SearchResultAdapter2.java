@@ -5,7 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.RequestCreator;
 
 import id.kubuku.kbk26735c8.R;
 
@@ -13,7 +16,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import dialogs.ProgressDialogBuilder;
-import n.p_2;
 import okhttp3.FormBody;
 import util.ApiClient;
 import util.CircleTransform;
@@ -42,12 +44,12 @@ public final class SearchResultAdapter2 extends RecyclerView.Adapter {
 	final void getDetailBook(String id_konten, int position) {
 		ProgressDialogBuilder builder = new ProgressDialogBuilder(this.context);
 		builder.setProgressText(this.context.getString(R.string.please_wait));
-		p_2 progressDialog = builder.create();
+		AlertDialog progressDialog = builder.create();
 		progressDialog.show();
 		FormBody formBody = new FormBody.Builder()
 				.add("id_konten", id_konten)
 				.build();
-		this.api.postForm("https://library.example/api/wl/detailKonten", formBody, new ReadContentCallback(this, position), progressDialog);
+		this.api.post("https://library.example/api/wl/detailKonten", formBody, new ReadContentCallback(this, position), progressDialog);
 	}
 
 	@Override
@@ -68,12 +70,12 @@ public final class SearchResultAdapter2 extends RecyclerView.Adapter {
 		holder.pageText.setText(paragraph);
 		// Cover is loaded through the API client's shared Picasso instance, with a placeholder and
 		// a circle transform.
-		com.squareup.picasso.t0_2 creator = this.api.getPicasso().d((String) item.get("cover"));
-		creator.c = true;
-		creator.g(R.drawable.ic_image_placeholder);
-		creator.a();
-		creator.h(new CircleTransform(22, 0));
-		creator.e(holder.cover, null);
+		RequestCreator creator = this.api.getPicasso().load((String) item.get("cover"));
+		creator.fit();
+		creator.placeholder(R.drawable.ic_image_placeholder);
+		creator.centerCrop();
+		creator.transform(new CircleTransform(22, 0));
+		creator.into(holder.cover, null);
 		OpenDetailByIdClickListener detailListener = new OpenDetailByIdClickListener(this, item);
 		holder.btnDetails.setOnClickListener(detailListener);
 		String id = (String) item.get("id");

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import common.BroadcastUtil;
 import util.ApiCallback;
 import util.ApiClient;
@@ -28,17 +28,17 @@ public final class SearchResultsCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSuccess(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         TransactionsFragment fragment = this.owner;
         try {
             // Hidden before the code check, so it disappears on both success and error replies.
             fragment.progressLayout.setVisibility(View.GONE);
             if (response.getInt("code") == 200) {
-                fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
+                fragment.refreshLayout.setVisibility(View.VISIBLE);
                 if (response.getInt("show") > 0) {
                     response.getInt("count");
                     response.getInt("show");
-                    ArrayList items = fragment.items;
+                    ArrayList items = fragment.transactions;
                     JSONArray jsonArray = response.getJSONArray("data");
                     ApiClient.appendItems(items, jsonArray);
                     fragment.adapter.notifyDataSetChanged();
@@ -49,7 +49,7 @@ public final class SearchResultsCallback implements ApiCallback {
             }
         } catch (Exception e) {
             // Parse failures are reported to the user with the exception message.
-            Snackbar.make(fragment.swipeRefreshLayout, e.getMessage(), Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(fragment.refreshLayout, e.getMessage(), Snackbar.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -57,7 +57,7 @@ public final class SearchResultsCallback implements ApiCallback {
     @Override
     public final void onUnauthorized(JSONObject response) {
         TransactionsFragment fragment = this.owner;
-        Snackbar.make(fragment.swipeRefreshLayout, fragment.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(fragment.refreshLayout, fragment.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
         BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(fragment.context));
     }
 }

@@ -8,9 +8,9 @@ import id.kubuku.kbk26735c8.R;
 
 import org.json.JSONObject;
 
-import a.BroadcastUtil;
-import m1.LocalBroadcastManager;
-import u8.ApiCallback;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import common.BroadcastUtil;
+import util.ApiCallback;
 
 /**
  * Same flow as PrimaryListLoadCallback, but for search mode, so it notifies searchAdapter.
@@ -23,7 +23,7 @@ public final class SecondaryListLoadCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject data) {
+    public void onResponse(JSONObject data) {
         try {
             // Hide progress layout
             bookshelfFragment.progressLayout.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ public final class SecondaryListLoadCallback implements ApiCallback {
                     bookshelfFragment.offset = data.getInt("total_rows");
 
                     // Add new rows to result list
-                    bookshelfFragment.api.appendRows(bookshelfFragment.results, data.getJSONArray("data"));
+                    bookshelfFragment.api.appendItems(bookshelfFragment.results, data.getJSONArray("data"));
 
                     // Show list data
                     bookshelfFragment.searchAdapter.notifyDataSetChanged();
@@ -68,9 +68,9 @@ public final class SecondaryListLoadCallback implements ApiCallback {
     }
 
     @Override
-    public void onAuthError(JSONObject data) {
+    public void onUnauthorized(JSONObject data) {
         // Shows the auth error briefly, then broadcasts a logout.
         Snackbar.make(bookshelfFragment.swipeRefreshLayout, bookshelfFragment.context.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastUtil.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(bookshelfFragment.context));
+        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(bookshelfFragment.context));
     }
 }

@@ -12,17 +12,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import common.BroadcastUtil;
-import utils.ApiCallback;
-import utils.ApiClient;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import util.ApiCallback;
+import util.ApiClient;
 
 /**
- * Handles the bookshelf list response for BookShelfFragment and updates its progress, empty and
+ * Handles the bookshelf list response for ShelfFragment and updates its progress, empty and
  * warning views.
  */
 public final class ShelfCallback implements ApiCallback {
-    public final BookShelfFragment shelf;
+    public final ShelfFragment shelf;
 
-    public ShelfCallback(BookShelfFragment fragment) {
+    public ShelfCallback(ShelfFragment fragment) {
         this.shelf = fragment;
     }
 
@@ -40,7 +41,7 @@ public final class ShelfCallback implements ApiCallback {
             return;
         }
 
-        BookShelfFragment fragment = this.shelf;
+        ShelfFragment fragment = this.shelf;
 
         try {
             if (code == 200) {
@@ -64,7 +65,7 @@ public final class ShelfCallback implements ApiCallback {
 
                     // Rows are appended, not replaced, so callers must clear items before
                     // reloading the first page.
-                    client.appendJsonArray(items, data);
+                    client.appendItems(items, data);
                     fragment.adapter.notifyDataSetChanged();
                     fragment.apiClient.saveList(fragment.items);
 
@@ -86,7 +87,7 @@ public final class ShelfCallback implements ApiCallback {
     }
 
     @Override
-    public final void onError(JSONObject jsonObject) {
-        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", m1.d_2.getInstance(this.shelf.context));
+    public final void onUnauthorized(JSONObject jsonObject) {
+        BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.shelf.context));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,7 +25,6 @@ import java.util.HashMap;
 
 import okhttp3.FormBody;
 
-import broadcast.BroadcastManager;
 import util.ApiClient;
 import util.GridSpacingDecoration;
 
@@ -70,9 +70,9 @@ public class ShelfFragment extends Fragment {
 
         // Registered in onCreate rather than onViewCreated, so shelf broadcasts keep arriving
         // while the view is gone and the receiver outlives view recreation.
-        BroadcastManager.getInstance(context).registerReceiver(
-                new IntentFilter("BROADCAST_SHELF"),
-                shelfReceiver
+        LocalBroadcastManager.getInstance(context).registerReceiver(
+                shelfReceiver,
+                new IntentFilter("BROADCAST_SHELF")
         );
     }
 
@@ -80,7 +80,7 @@ public class ShelfFragment extends Fragment {
     public void onDestroy() {
         // Must use the same manager and receiver instance as onCreate, otherwise the receiver
         // stays registered after the fragment is destroyed.
-        BroadcastManager.getInstance(context).unregisterReceiver(shelfReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(shelfReceiver);
         super.onDestroy();
     }
 
@@ -108,8 +108,8 @@ public class ShelfFragment extends Fragment {
 
         btnEmpty.setVisibility(View.GONE); // Sembunyikan tombol empty
 
-        // This listener is replaced further down by ReloadClickListener, so only the later one
-        // takes effect.
+        // This listener is replaced further down by another RetryClickListener; both reload the
+        // shelf.
         btnWarning.setOnClickListener(new RetryClickListener(this));
         infoContainer = view.findViewById(R.id.infoContainer);
         MaterialButton btnCloseInfo = view.findViewById(R.id.btnCloseInfo);
@@ -128,9 +128,9 @@ public class ShelfFragment extends Fragment {
         recyclerView.addItemDecoration(new GridSpacingDecoration(16, 0));
 
         // Buttons
-        btnWarning.setOnClickListener(new ReloadClickListener(this));
+        btnWarning.setOnClickListener(new RetryClickListener(this));
 
-        swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
+        swipeRefreshLayout.setOnRefreshListener(new ShelfRefreshListener(this));
 
         // Runs the first load only after every view above is bound, because getBookshelfData
         // touches progressLayout, progressText, swipeRefreshLayout and warningLayout.

@@ -1,10 +1,13 @@
 package app.home;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * After the first Google task completes, starts the second and hands its result to
  * DeleteAccountCompleteListener.
  */
-public final class SignOutCompleteListener implements k5.d_2 {
+public final class SignOutCompleteListener implements OnCompleteListener {
     public final LogoutConfirmListener parent;
 
     public SignOutCompleteListener(LogoutConfirmListener listener) {
@@ -12,10 +15,10 @@ public final class SignOutCompleteListener implements k5.d_2 {
     }
 
     @Override
-    public final void e(k5.h_2 task) {
+    public final void onComplete(Task task) {
         ProfileFragment profile = this.parent.owner.owner;
         DeleteAccountCompleteListener completeListener = new DeleteAccountCompleteListener(profile);
-        k5.h_2 signOutTask = profile.googleSignInClient.c();
-        signOutTask.c(completeListener);
+        Task signOutTask = profile.googleSignInClient.revokeAccess();
+        signOutTask.addOnCompleteListener(completeListener);
     }
 }

@@ -5,13 +5,13 @@ import org.json.JSONObject;
 import util.ApiCallback;
 
 /**
- * Fills the books-read count on DonationActivity; non-200 replies and unauthorized replies leave
+ * Fills the books-read count on ProfileFragment; non-200 replies and unauthorized replies leave
  * the text unchanged.
  */
 public final class TotalCountCallback implements ApiCallback {
-	public final DonationActivity screen;
+	public final ProfileFragment screen;
 
-	public TotalCountCallback(DonationActivity activity) {
+	public TotalCountCallback(ProfileFragment activity) {
 		this.screen = activity;
 	}
 

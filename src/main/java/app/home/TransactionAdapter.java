@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import id.kubuku.kbk26735c8.R;
 
 import java.text.DecimalFormat;
@@ -17,7 +20,7 @@ import java.util.HashMap;
  * Binds transaction rows, each a map of string fields keyed by server names, into transaction_item
  * views. The list is shared with the owning fragment and is not copied.
  */
-public final class TransactionAdapter extends androidx.recyclerview.widget.v0_2 {
+public final class TransactionAdapter extends RecyclerView.Adapter {
     public final ArrayList<HashMap<String, String>> items;
     public final Context context;
 
@@ -37,13 +40,13 @@ public final class TransactionAdapter extends androidx.recyclerview.widget.v0_2 
     }
 
     @Override
-    public final androidx.recyclerview.widget.a2_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.transaction_item, parent, false);
         return new TransactionViewHolder(this, view);
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.a2_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HashMap item = items.get(position);
         TransactionViewHolder view = (TransactionViewHolder) holder;
         String transactionId = (String) item.get("id");
@@ -79,13 +82,13 @@ public final class TransactionAdapter extends androidx.recyclerview.widget.v0_2 
         // holder last showed.
         if (sts.equals("2")) {
             view.paymentStatus.setText(context.getString(R.string.tab_success));
-            view.paymentStatus.setBackgroundColor(l0.h_2.getColor(context, R.color.greenLime));
+            view.paymentStatus.setBackgroundColor(ContextCompat.getColor(context, R.color.greenLime));
         } else if (sts.equals("0")) {
             view.paymentStatus.setText(context.getString(R.string.tab_pending));
-            view.paymentStatus.setBackgroundColor(l0.h_2.getColor(context, R.color.primary_dark_color));
+            view.paymentStatus.setBackgroundColor(ContextCompat.getColor(context, R.color.primary_dark_color));
         } else if (sts.equals("9")) {
             view.paymentStatus.setText(context.getString(R.string.cancelled));
-            view.paymentStatus.setBackgroundColor(l0.h_2.getColor(context, R.color.red));
+            view.paymentStatus.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
         }
 
         // The listener carries this row's id, so a recycled holder always opens the row it is

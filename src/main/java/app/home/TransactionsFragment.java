@@ -21,8 +21,8 @@ import java.util.HashMap;
 
 import okhttp3.FormBody;
 
-import utils.ApiClient;
-import utils.GridSpacingDecoration;
+import util.ApiClient;
+import util.GridSpacingDecoration;
 
 /**
  * One tab of the transaction list, filtered by the status sent to the server.

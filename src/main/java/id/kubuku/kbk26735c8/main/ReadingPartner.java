@@ -1,0 +1,9 @@
+package id.kubuku.kbk26735c8.main;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The reading partner screen. The app's screens only start it; it shows its label.
+ */
+public class ReadingPartner extends AppCompatActivity {
+}
