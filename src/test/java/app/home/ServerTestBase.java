@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import config.AppConfig;
+import id.kubuku.kbk26735c8.R;
 import id.kubuku.kbk26735c8.main.Main;
 import stubs.ApiServer;
 
@@ -69,6 +71,15 @@ public abstract class ServerTestBase {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * Chooses a tab of Main, as a user does, and returns the screen it shows.
+     */
+    public static Fragment showTab(Main main, int tab) {
+        main.tabLayout.getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
     /**
