@@ -100,7 +100,7 @@ public class ApiClient {
 	}
 
 	public String getProfileImageURL() {
-		return preferences.getString("PROFILE_IMAGE_URL", "");
+		return preferences.getString("PROFILE_IMAGE_URL", null);
 	}
 
 	public void setProfileImageUrl(String url) {
