@@ -108,7 +108,7 @@ public class ProfileFragmentTest extends ServerTestBase {
         byte[] photo = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
         Files.write(picked.toPath(), photo);
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        waitFor(() -> profile.session.getProfileImageURL().startsWith(server.url() + "/api/wl/photo/1"));
+        waitFor(() -> String.valueOf(profile.session.getProfileImageURL()).startsWith(server.url() + "/api/wl/photo/1"));
         try (InputStream served = new URL(profile.session.getProfileImageURL()).openStream()) {
             assertArrayEquals(photo, served.readAllBytes());
         }
