@@ -65,6 +65,17 @@ public class SearchFragmentTest extends ServerTestBase {
         JSONObject data = new JSONObject(shadowOf(main).getNextStartedActivity().getStringExtra("data"));
         assertEquals(Integer.parseInt(pageIndex), data.getInt("page_goto"));
         assertEquals("river", data.getString("keyword"));
+
+        main.searchInput.setText("kapuas");
+        main.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != search);
+        SearchFragment again = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        waitFor(() -> !again.loading);
+        row(again.recyclerView, 0).findViewById(R.id.btnRead).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        data = new JSONObject(shadowOf(main).getNextStartedActivity().getStringExtra("data"));
+        assertEquals("kapuas", data.getString("keyword"));
+        assertEquals(1, data.getInt("page_goto"));
     }
 
     @Test

@@ -67,12 +67,15 @@ public class Main extends AppCompatActivity {
     }
 
     /**
-     * A search tab that is showing takes the keyword at once; otherwise the Search tab opens with it.
+     * The Search tab, when showing, takes the keyword at once; the Sentences tab is made again with it, as its
+     * list keeps the keyword it was made with; otherwise the Search tab opens with it.
      */
     public void search(String text) {
         keyword = text;
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        if (shown instanceof SearchFragment) {
+        if (shown instanceof SearchFragment && "SENTENCE".equals(((SearchFragment) shown).mode)) {
+            showTab(tabLayout.getSelectedTabPosition());
+        } else if (shown instanceof SearchFragment) {
             ((SearchFragment) shown).setKeyword(text);
         } else {
             tabLayout.getTabAt(SEARCH_TAB).select();
