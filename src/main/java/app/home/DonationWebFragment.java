@@ -66,9 +66,9 @@ public class DonationWebFragment extends Fragment {
 
         if (url == null || url.isEmpty()) {
             // Builds the default from partnerId and the username, for example
-            // "...?id_mitra=5&static=true&email=user@mail". The email is not URL-encoded, so
-            // characters such as '+' or '&' change the query.
-            url = "https://donasi.library.example/katalog?id_mitra=" + AppConfig.partnerId + "&static=true&email=" + api.getUsername();
+            // "...?id_mitra=5&static=true&email=user@mail". The email is encoded, so characters
+            // such as '+' or '&' stay in it.
+            url = "https://donasi.library.example/katalog?id_mitra=" + AppConfig.partnerId + "&static=true&email=" + Uri.encode(api.getUsername(), "@");
         }
 
         Log.d("[APP]", "LOAD URL: " + url);

@@ -33,9 +33,10 @@ public final class DonationWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // Called for failed subresources as well as the main page, so one failing asset also shows
-        // the warning.
+        // Called for failed subresources as well as the main page; only the page itself shows the
+        // warning.
         Log.e("[APP]", "WebView Error: " + error.toString());
+        if (!request.isForMainFrame()) return;
         fragment.progressLayout.setVisibility(View.GONE);
         fragment.warningLayout.setVisibility(View.VISIBLE);
         fragment.warningText.setText(fragment.getString(R.string.url_load_error));

@@ -81,9 +81,9 @@ public final class HomeDataCallback implements ApiCallback {
 					JSONObject menuObject = response.getJSONObject("menu");
 					homeFragment.api.menu = menuObject;
 					JSONArray departemen = menuObject.getJSONArray("data_departemen");
-					// Only the first department's categories are shown; an empty "data_departemen"
-					// throws and aborts the whole feed build.
-					JSONArray dataKategori = departemen.getJSONObject(0).getJSONArray("data_kategori");
+					// Only the first department's categories are shown; with no department the
+					// categories section is left out.
+					JSONArray dataKategori = departemen.length() > 0 ? departemen.getJSONObject(0).getJSONArray("data_kategori") : new JSONArray();
 					JSONObject menuItem = new JSONObject();
 					menuItem.put("type", 5);
 					JSONArray kategoriList = new JSONArray();
@@ -158,9 +158,9 @@ public final class HomeDataCallback implements ApiCallback {
 					ApiClient apiClient3 = homeFragment.api;
 					apiClient3.appendItems(homeFragment.displayItems, homeFragment.feed);
 				}
-				// The adapter and spacing decoration are attached only once; later loads just
-				// notify, which keeps decorations from stacking.
-				if (homeFragment.adapter == null) {
+				// The adapter and spacing decoration are attached once per list view; later loads
+				// just notify, which keeps decorations from stacking.
+				if (homeFragment.recyclerView.getAdapter() == null) {
 					HomeAdapter homeAdapter = new HomeAdapter(homeFragment.displayItems, homeFragment.context);
 					homeFragment.adapter = homeAdapter;
 					homeFragment.recyclerView.setAdapter(homeAdapter);

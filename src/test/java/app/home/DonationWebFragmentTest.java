@@ -9,7 +9,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
+
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -42,5 +47,32 @@ public class DonationWebFragmentTest extends ServerTestBase {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(mail, started.getDataString());
+    }
+
+    @Test
+    public void onlyAFailedPageShowsTheWarning() {
+        DonationWebFragment donation = (DonationWebFragment) showTab(launch(), 5);
+        WebViewClient client = shadowOf(donation.webView).getWebViewClient();
+        client.onReceivedError(donation.webView, request(false), new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "image failed"; }
+        });
+        assertFalse(donation.warningLayout.isShown());
+        client.onReceivedError(donation.webView, request(true), new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "page failed"; }
+        });
+        assertTrue(donation.warningLayout.isShown());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://donasi.library.example/katalog"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 }

@@ -45,6 +45,16 @@ public class HomeFragmentTest extends ServerTestBase {
     }
 
     @Test
+    public void recreatedViewShowsTheFeedAgain() throws Exception {
+        Main main = launch();
+        HomeFragment home = home(main);
+        waitFor(() -> home.adapter != null);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        waitFor(() -> home.recyclerView.getAdapter() != null && home.recyclerView.getAdapter().getItemCount() == 9);
+    }
+
+    @Test
     public void failedConnectionShowsTheWarning() throws Exception {
         server.stop();
         HomeFragment home = home(launch());
