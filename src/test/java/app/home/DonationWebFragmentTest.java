@@ -53,15 +53,13 @@ public class DonationWebFragmentTest extends ServerTestBase {
     public void onlyAFailedPageShowsTheWarning() {
         DonationWebFragment donation = (DonationWebFragment) showTab(launch(), 5);
         WebViewClient client = shadowOf(donation.webView).getWebViewClient();
-        client.onReceivedError(donation.webView, request(false), new WebResourceError() {
+        WebResourceError error = new WebResourceError() {
             public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            public CharSequence getDescription() { return "image failed"; }
-        });
+            public CharSequence getDescription() { return "host not found"; }
+        };
+        client.onReceivedError(donation.webView, request(false), error);
         assertFalse(donation.warningLayout.isShown());
-        client.onReceivedError(donation.webView, request(true), new WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            public CharSequence getDescription() { return "page failed"; }
-        });
+        client.onReceivedError(donation.webView, request(true), error);
         assertTrue(donation.warningLayout.isShown());
     }
 
