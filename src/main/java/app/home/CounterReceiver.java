@@ -16,8 +16,8 @@ public final class CounterReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Only correct once ProfileInfoCallback has set currentPage from the server.
-        fragment.currentPage++;
-        fragment.quotesText.setText(String.valueOf(fragment.currentPage));
+        // Only correct once ProfileInfoCallback has set quoteCount from the server.
+        fragment.quoteCount++;
+        fragment.quotesText.setText(String.valueOf(fragment.quoteCount));
     }
 }

@@ -8,14 +8,14 @@ import com.google.android.gms.tasks.Task;
  * succeeded or failed.
  */
 public final class DeleteAccountCompleteListener implements OnCompleteListener {
-	public final ProfileFragment activity;
+	public final ProfileFragment fragment;
 
-	public DeleteAccountCompleteListener(ProfileFragment activity) {
-		this.activity = activity;
+	public DeleteAccountCompleteListener(ProfileFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onComplete(Task task) {
-		ProfileFragment.executeLogout(activity);
+		ProfileFragment.executeLogout(fragment);
 	}
 }

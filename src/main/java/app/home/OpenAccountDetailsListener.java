@@ -20,8 +20,8 @@ public final class OpenAccountDetailsListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProfileFragment fragment = this.owner;
         Intent intent = new Intent(fragment.context, AccountDetails.class);
-        intent.putExtra("gender", fragment.pendingPhotoName);
-        intent.putExtra("mobile_phone", fragment.pendingPhotoPath);
+        intent.putExtra("gender", fragment.gender);
+        intent.putExtra("mobile_phone", fragment.mobilePhone);
         fragment.accountDetailsLauncher.launch(intent);
     }
 }

@@ -57,7 +57,7 @@ public class ProfileFragment extends Fragment {
     public ActivityResultLauncher galleryLauncher, cameraLauncher;
     public ActivityResultLauncher accountDetailsLauncher;
     public BottomSheetDialog imageChooserDialog;
-    public String pendingPhotoName, pendingPhotoPath;
+    public String gender, mobilePhone;
     public ScrollView scrollContainer;
     public ImageView profileImage;
     public TextView
@@ -77,7 +77,7 @@ public class ProfileFragment extends Fragment {
     public ImageButton qrButton;
     public View line01View, line02View;
     // Variables
-    public int currentPage = 0;
+    public int quoteCount = 0;
     // Listeners
     public final LogoutClickListener logoutClickListener = new LogoutClickListener(this);
     public final DeleteAccountClickListener deleteAccountClickListener = new DeleteAccountClickListener(this);

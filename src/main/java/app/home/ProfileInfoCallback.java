@@ -46,8 +46,8 @@ public final class ProfileInfoCallback implements ApiCallback {
                 }
                 // Raw response values are stored on the fragment for later use; a missing key
                 // throws and skips everything below it.
-                profileFragment.pendingPhotoName = data.getString("gender");
-                profileFragment.pendingPhotoPath = data.getString("no_telepon");
+                profileFragment.gender = data.getString("gender");
+                profileFragment.mobilePhone = data.getString("no_telepon");
                 // Load Image
                 RequestCreator requestCreator = profileFragment.session.getPicasso().load(profileFragment.session.getProfileImageURL());
                 requestCreator.fit();
@@ -59,9 +59,9 @@ public final class ProfileInfoCallback implements ApiCallback {
                 // Reading Stats
                 profileFragment.booksReadText.setText(response.getString("books_read"));
                 profileFragment.quotesText.setText(response.getString("books_quote"));
-                // currentPage starts from "books_quote", and CounterReceiver increments it and
+                // quoteCount starts from "books_quote", and CounterReceiver increments it and
                 // rewrites quotesText.
-                profileFragment.currentPage = response.getInt("books_quote");
+                profileFragment.quoteCount = response.getInt("books_quote");
                 int totalDonasi = response.getInt("total_donasi");
                 // The donation button and its divider are only ever made visible here, never
                 // hidden, so a later response of zero leaves them showing.

@@ -16,26 +16,26 @@ import util.ApiCallback;
 public final class QrCodeCallback implements ApiCallback {
 	public final ProfileFragment screen;
 
-	public QrCodeCallback(ProfileFragment activity) {
-		this.screen = activity;
+	public QrCodeCallback(ProfileFragment fragment) {
+		this.screen = fragment;
 	}
 
 	@Override
 	public final void onResponse(JSONObject response) {
-		ProfileFragment donationActivity = this.screen;
+		ProfileFragment fragment = this.screen;
 		try {
-			donationActivity.qrButton.setEnabled(true);
+			fragment.qrButton.setEnabled(true);
 			int code = response.getInt("code");
 			if (code == 200) {
 				String qr = response.getString("qr");
-				new QrCodeDialog(donationActivity.context, qr).create().show();
+				new QrCodeDialog(fragment.context, qr).create().show();
 			} else {
 				// Any code other than 200 shows the server's "msg"; a missing "msg" throws and
 				// lands in the catch below.
-				Toast.makeText(donationActivity.context, response.getString("msg"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.context, response.getString("msg"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
-			donationActivity.qrButton.setEnabled(true);
+			fragment.qrButton.setEnabled(true);
 			e.printStackTrace();
 		}
 	}

@@ -11,8 +11,8 @@ import util.ApiCallback;
 public final class TotalCountCallback implements ApiCallback {
 	public final ProfileFragment screen;
 
-	public TotalCountCallback(ProfileFragment activity) {
-		this.screen = activity;
+	public TotalCountCallback(ProfileFragment fragment) {
+		this.screen = fragment;
 	}
 
 	@Override
