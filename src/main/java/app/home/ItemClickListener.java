@@ -3,14 +3,14 @@ package app.home;
 import android.view.View;
 
 /**
- * Holds a row's book id and position and opens that book through SearchResultAdapter2.
+ * Holds a row's book id and position and opens that book through SentenceSearchAdapter.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final SearchResultAdapter2 adapter;
+    public final SentenceSearchAdapter adapter;
     public final String bookId;
     public final int position;
 
-    public ItemClickListener(SearchResultAdapter2 adapter, String bookId, int position) {
+    public ItemClickListener(SentenceSearchAdapter adapter, String bookId, int position) {
         this.adapter = adapter;
         this.bookId = bookId;
         this.position = position;

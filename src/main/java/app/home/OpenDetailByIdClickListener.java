@@ -11,10 +11,10 @@ import java.util.HashMap;
  * Same as OpenDetailClickListener, but for rows that store the id under "id".
  */
 public final class OpenDetailByIdClickListener implements View.OnClickListener {
-    public final SearchResultAdapter2 adapter;
+    public final SentenceSearchAdapter adapter;
     public final HashMap<String, String> bookData;
 
-    public OpenDetailByIdClickListener(SearchResultAdapter2 adapter, HashMap<String, String> bookData) {
+    public OpenDetailByIdClickListener(SentenceSearchAdapter adapter, HashMap<String, String> bookData) {
         this.adapter = adapter;
         this.bookData = bookData;
     }

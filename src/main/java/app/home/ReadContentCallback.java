@@ -15,10 +15,10 @@ import util.ApiCallback;
  * Opens ContentReader at a given page, carrying the current search keyword.
  */
 public final class ReadContentCallback implements ApiCallback {
-    public final SearchResultAdapter2 adapter;
+    public final SentenceSearchAdapter adapter;
     public final int page;
 
-    public ReadContentCallback(SearchResultAdapter2 adapter, int page) {
+    public ReadContentCallback(SentenceSearchAdapter adapter, int page) {
         this.adapter = adapter;
         this.page = page;
     }

@@ -28,7 +28,7 @@ import util.GridSpacingDecoration;
 
 /**
  * Paged search list in one of two modes: "GENERIC" uses SearchResultAdapter, any other mode uses
- * SearchResultAdapter2; both share the results list.
+ * SentenceSearchAdapter; both share the results list.
  */
 public class SearchFragment extends Fragment {
 
@@ -47,7 +47,7 @@ public class SearchFragment extends Fragment {
     public ApiClient api;
     public Context context;
     public SearchResultAdapter genericAdapter;
-    public SearchResultAdapter2 searchAdapter;
+    public SentenceSearchAdapter searchAdapter;
 
     /**
      * Shared with the adapters by reference, so clearing or appending here changes what they show.
@@ -165,16 +165,16 @@ public class SearchFragment extends Fragment {
             recyclerView.addItemDecoration(new GridSpacingDecoration(16, 0));
             recyclerView.setAdapter(genericAdapter);
         } else {
-            searchAdapter = new SearchResultAdapter2(results, context, keyword);
+            searchAdapter = new SentenceSearchAdapter(results, context, keyword);
             recyclerView.addItemDecoration(new GridSpacingDecoration(16, 0));
             recyclerView.setAdapter(searchAdapter);
         }
 
         recyclerView.addOnScrollListener(new EndlessScrollListener(this, pageLimit, layoutManager));
 
-        swipeRefreshLayout.setOnRefreshListener(new BookshelfRefreshListener(this));
+        swipeRefreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
 
-        btnRetry.setOnClickListener(new BookshelfResetClickListener(this));
+        btnRetry.setOnClickListener(new SearchRetryClickListener(this));
 
         // Initial load uses the keyword from arguments with page 1.
         fetchResults();

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import id.kubuku.kbk26735c8.R;
 
 /**
- * View holder for search_word_item rows used by SearchResultAdapter2. Every id looked up here must
+ * View holder for search_word_item rows used by SentenceSearchAdapter. Every id looked up here must
  * exist in that layout, otherwise the field stays null and binding fails.
  */
 public final class SearchResultHolder extends RecyclerView.ViewHolder {

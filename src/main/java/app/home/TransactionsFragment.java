@@ -77,8 +77,8 @@ public class TransactionsFragment extends Fragment {
                 .build();
 
         String url = "https://books.example/api/wl/transactionList";
-        // The response is handled by SearchResultsCallback, which receives this fragment.
-        SearchResultsCallback callback = new SearchResultsCallback(this);
+        // The response is handled by TransactionsCallback, which receives this fragment.
+        TransactionsCallback callback = new TransactionsCallback(this);
 
         apiClient.post(url, body, callback, null);
     }

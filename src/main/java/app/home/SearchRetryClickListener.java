@@ -1,24 +1,22 @@
 package app.home;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.view.View;
 
 /**
- * Pull-to-refresh: clears the list, resets paging and refetches from the first page.
+ * Clears the list and resets paging counters without fetching, leaving the fragment empty until
+ * the next load.
  */
-public final class BookshelfRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public final class SearchRetryClickListener implements View.OnClickListener {
     public final SearchFragment bookshelfFragment;
 
-    public BookshelfRefreshListener(SearchFragment bookshelfFragment) {
+    public SearchRetryClickListener(SearchFragment bookshelfFragment) {
         this.bookshelfFragment = bookshelfFragment;
     }
 
     @Override
-    public void onRefresh() {
+    public void onClick(View v) {
         // Clear the result list
         bookshelfFragment.results.clear();
-
-        // Stop refresh animation
-        bookshelfFragment.swipeRefreshLayout.setRefreshing(false);
 
         // Notify adapter
         if (bookshelfFragment.mode.equals("GENERIC")) {
@@ -35,8 +33,5 @@ public final class BookshelfRefreshListener implements SwipeRefreshLayout.OnRefr
         bookshelfFragment.page = 1;
         bookshelfFragment.itemCount = 0;
         bookshelfFragment.offset = 0;
-
-        // Load data again
-        bookshelfFragment.fetchResults();
     }
 }

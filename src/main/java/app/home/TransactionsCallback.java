@@ -20,10 +20,10 @@ import util.ApiClient;
  * Loads a page of transactions; code 200 shows the list and appends "data" when "show" is
  * positive, otherwise shows "msg".
  */
-public final class SearchResultsCallback implements ApiCallback {
+public final class TransactionsCallback implements ApiCallback {
     public final TransactionsFragment owner;
 
-    public SearchResultsCallback(TransactionsFragment owner) {
+    public TransactionsCallback(TransactionsFragment owner) {
         this.owner = owner;
     }
 

@@ -1,22 +1,24 @@
 package app.home;
 
-import android.view.View;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Clears the list and resets paging counters without fetching, leaving the fragment empty until
- * the next load.
+ * Pull-to-refresh: clears the list, resets paging and refetches from the first page.
  */
-public final class BookshelfResetClickListener implements View.OnClickListener {
+public final class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final SearchFragment bookshelfFragment;
 
-    public BookshelfResetClickListener(SearchFragment bookshelfFragment) {
+    public SearchRefreshListener(SearchFragment bookshelfFragment) {
         this.bookshelfFragment = bookshelfFragment;
     }
 
     @Override
-    public void onClick(View v) {
+    public void onRefresh() {
         // Clear the result list
         bookshelfFragment.results.clear();
+
+        // Stop refresh animation
+        bookshelfFragment.swipeRefreshLayout.setRefreshing(false);
 
         // Notify adapter
         if (bookshelfFragment.mode.equals("GENERIC")) {
@@ -33,5 +35,8 @@ public final class BookshelfResetClickListener implements View.OnClickListener {
         bookshelfFragment.page = 1;
         bookshelfFragment.itemCount = 0;
         bookshelfFragment.offset = 0;
+
+        // Load data again
+        bookshelfFragment.fetchResults();
     }
 }

@@ -24,13 +24,13 @@ import util.CircleTransform;
  * Lists keyword search hits, one row per matching page, each with buttons to open the book's
  * details or read from that page.
  */
-public final class SearchResultAdapter2 extends RecyclerView.Adapter {
+public final class SentenceSearchAdapter extends RecyclerView.Adapter {
 	public final Context context;
 	public final String keyword;
 	public final ArrayList results;
 	public final ApiClient api;
 
-	public SearchResultAdapter2(ArrayList<HashMap<String,String>> arrayList, Context context, String str) {
+	public SentenceSearchAdapter(ArrayList<HashMap<String,String>> arrayList, Context context, String str) {
 		this.results = arrayList;
 		this.context = context;
 		this.keyword = str;
