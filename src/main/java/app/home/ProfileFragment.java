@@ -83,15 +83,15 @@ public class ProfileFragment extends Fragment {
     public final DeleteAccountClickListener deleteAccountClickListener = new DeleteAccountClickListener(this);
     public final ReadingPartnerClickListener readingPartnerClickListener = new ReadingPartnerClickListener(this);
     public final UserQuotesClickListener quotesClickListener = new UserQuotesClickListener(this);
-    public final TransactionClickListener2 transactionClickListener = new TransactionClickListener2(this);
+    public final TransactionListClickListener transactionClickListener = new TransactionListClickListener(this);
     public final BookRequestClickListener bookRequestClickListener = new BookRequestClickListener(this);
     public final CameraPermissionClickListener cameraClickListener = new CameraPermissionClickListener(this);
     public final GalleryClickListener galleryClickListener = new GalleryClickListener(this);
     public final OpenBooksReadClickListener booksReadClickListener = new OpenBooksReadClickListener(this);
     // Receiver
-    public final ShelfRefreshReceiver bioDataReceiver = new ShelfRefreshReceiver(this);
+    public final BioDataReceiver bioDataReceiver = new BioDataReceiver(this);
     public final CounterReceiver quoteReceiver = new CounterReceiver(this);
-    public final ShelfUpdateReceiver totalReadReceiver = new ShelfUpdateReceiver(this);
+    public final TotalReadReceiver totalReadReceiver = new TotalReadReceiver(this);
     // </editor-fold>
 
     public final ActivityResultLauncher cameraPermissionLauncher =
@@ -132,7 +132,7 @@ public class ProfileFragment extends Fragment {
     /**
      * Starts a photo change by asking for the permissions onRequestPermissionsResult checks.
      */
-    public void loadProfile() {
+    public void requestPhotoPermissions() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permissionLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE});
         } else {
@@ -312,7 +312,7 @@ public class ProfileFragment extends Fragment {
 
         // Set on click listeners
         accountSettingsText.setOnClickListener(new OpenAccountDetailsListener(this));
-        profileImage.setOnClickListener(new ReloadClickListener(this));
+        profileImage.setOnClickListener(new ProfilePhotoClickListener(this));
         qrButton.setOnClickListener(new QrClickListener(this));
         booksReadButton.setOnClickListener(booksReadClickListener);
         quotesButton.setOnClickListener(quotesClickListener);

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * After the first Google task completes, starts the second and hands its result to
- * DeleteAccountCompleteListener.
+ * RevokeAccessCompleteListener.
  */
 public final class SignOutCompleteListener implements OnCompleteListener {
     public final LogoutConfirmListener parent;
@@ -17,8 +17,8 @@ public final class SignOutCompleteListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         ProfileFragment profile = this.parent.owner.owner;
-        DeleteAccountCompleteListener completeListener = new DeleteAccountCompleteListener(profile);
-        Task signOutTask = profile.googleSignInClient.revokeAccess();
-        signOutTask.addOnCompleteListener(completeListener);
+        RevokeAccessCompleteListener completeListener = new RevokeAccessCompleteListener(profile);
+        Task revokeTask = profile.googleSignInClient.revokeAccess();
+        revokeTask.addOnCompleteListener(completeListener);
     }
 }

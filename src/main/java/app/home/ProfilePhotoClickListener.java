@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * The avatar's listener: starts changing the profile photo.
  */
-public final class ReloadClickListener implements View.OnClickListener {
+public final class ProfilePhotoClickListener implements View.OnClickListener {
     public final ProfileFragment owner;
 
-    public ReloadClickListener(ProfileFragment fragment) {
+    public ProfilePhotoClickListener(ProfileFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        owner.loadProfile();
+        owner.requestPhotoPermissions();
     }
 }

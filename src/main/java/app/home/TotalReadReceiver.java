@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Refreshes the books-read total when its broadcast arrives.
  */
-public final class ShelfUpdateReceiver extends BroadcastReceiver {
+public final class TotalReadReceiver extends BroadcastReceiver {
     public final ProfileFragment fragment;
 
-    public ShelfUpdateReceiver(ProfileFragment fragment) {
+    public TotalReadReceiver(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 

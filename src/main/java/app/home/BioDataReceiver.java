@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Reloads the user profile when its broadcast arrives.
  */
-public final class ShelfRefreshReceiver extends BroadcastReceiver {
+public final class BioDataReceiver extends BroadcastReceiver {
     public final ProfileFragment fragment;
 
-    public ShelfRefreshReceiver(ProfileFragment fragment) {
+    public BioDataReceiver(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 

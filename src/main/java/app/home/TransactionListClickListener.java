@@ -9,10 +9,10 @@ import id.kubuku.kbk26735c8.main.TransactionList;
 /**
  * Opens TransactionList from the profile menu.
  */
-public final class TransactionClickListener2 implements View.OnClickListener {
+public final class TransactionListClickListener implements View.OnClickListener {
     public final ProfileFragment profileFragment;
 
-    public TransactionClickListener2(ProfileFragment profileFragment) {
+    public TransactionListClickListener(ProfileFragment profileFragment) {
         this.profileFragment = profileFragment;
     }
 

@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.Task;
  * Completion listener that logs out of ProfileFragment however the task ends, whether it
  * succeeded or failed.
  */
-public final class DeleteAccountCompleteListener implements OnCompleteListener {
+public final class RevokeAccessCompleteListener implements OnCompleteListener {
 	public final ProfileFragment fragment;
 
-	public DeleteAccountCompleteListener(ProfileFragment fragment) {
+	public RevokeAccessCompleteListener(ProfileFragment fragment) {
 		this.fragment = fragment;
 	}
 
