@@ -40,7 +40,6 @@ public final class CloseCameraTask implements Runnable {
 			Log.e(TAG, "Failed to close camera", e);
 		}
 		
-		CameraHost cameraHandler = this.cameraHandler;
 		cameraHandler.cameraClosed = true;
 		// Unlike the other tasks, readyHandler is not null-checked here.
 		cameraHandler.readyHandler
@@ -50,11 +49,9 @@ public final class CloseCameraTask implements Runnable {
 		synchronized (cameraThread.lock) {
 			// Decrement and test happen under the lock so two closes cannot both see zero.
 			if (--cameraThread.openCount == 0) {
-				synchronized (cameraThread.lock) {
-					cameraThread.thread.quit();
-					cameraThread.thread = null;
-					cameraThread.handler = null;
-				}
+				cameraThread.thread.quit();
+				cameraThread.thread = null;
+				cameraThread.handler = null;
 			}
 		}
 

@@ -23,7 +23,6 @@ public final class ConfigureCameraTask implements Runnable {
 
 	@Override
 	public final void run() {
-		CameraHost cameraHandler = this.cameraHandler;
 		try {
 			Log.d(TAG, "Configuring camera");
 			cameraHandler.cameraManager.configure();

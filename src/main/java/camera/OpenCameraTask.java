@@ -22,7 +22,6 @@ public final class OpenCameraTask implements Runnable {
 
 	@Override
 	public final void run() {
-		CameraHost cameraHandler = this.cameraHandler;
 		try {
 			Log.d(TAG, "Opening camera");
 			cameraHandler.cameraManager.open();

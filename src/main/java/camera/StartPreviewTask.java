@@ -22,7 +22,6 @@ public final class StartPreviewTask implements Runnable {
 
 	@Override
 	public final void run() {
-		CameraHost cameraHandler = this.cameraHandler;
 		try {
 			Log.d(TAG, "Starting preview");
 			cameraHandler.cameraManager
