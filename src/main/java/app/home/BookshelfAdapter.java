@@ -44,17 +44,17 @@ public final class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Shows a blocking loader and asks the server whether mainID may be borrowed. The loader is
      * handed to session.post; BorrowCheckCallback then opens bookId on code 200.
      */
-    public static void checkBorrowPermission(@NonNull BookshelfAdapter fragment, String mainID, String bookId) {
-        ProgressDialogBuilder builder = new ProgressDialogBuilder(fragment.context);
-        builder.setProgressText(fragment.context.getString(R.string.check_reading_permission));
+    public static void checkBorrowPermission(@NonNull BookshelfAdapter adapter, String mainID, String bookId) {
+        ProgressDialogBuilder builder = new ProgressDialogBuilder(adapter.context);
+        builder.setProgressText(adapter.context.getString(R.string.check_reading_permission));
         AlertDialog loader = builder.create();
         loader.show();
 
         FormBody payload = new FormBody.Builder()
             .add("id_konten", mainID)
             .build();
-        BorrowCheckCallback callback = new BorrowCheckCallback(fragment, bookId);
-        fragment.session.post("https://books.example/api/wl/checkPinjam", payload, callback, loader);
+        BorrowCheckCallback callback = new BorrowCheckCallback(adapter, bookId);
+        adapter.session.post("https://books.example/api/wl/checkPinjam", payload, callback, loader);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View ChannelView = LayoutInflater.from(context).inflate(R.layout.bookshelf_item, parent, false);
-        return new BookViewHolder(ChannelView);
+        View view = LayoutInflater.from(context).inflate(R.layout.bookshelf_item, parent, false);
+        return new BookViewHolder(view);
     }
 }

@@ -22,12 +22,12 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
         ProfileFragment fragment = this.owner;
         Context context = fragment.context;
 
-        String str = fragment.getString(R.string.confirmation);
+        String title = fragment.getString(R.string.confirmation);
         String msg = fragment.getString(R.string.confirm_delete_akun);
         // Deletion runs only from the dialog's confirm callback, never directly from this click.
-        DeleteAccountConfirmListener owner = new DeleteAccountConfirmListener(this);
+        DeleteAccountConfirmListener confirmListener = new DeleteAccountConfirmListener(this);
 
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context, str, msg, owner);
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context, title, msg, confirmListener);
         builder.create().show();
     }
 }

@@ -125,8 +125,8 @@ public final class HomeDataCallback implements ApiCallback {
 						JSONArray data = homepage.getJSONArray("data");
 						// Each homepage block becomes its own type-2 entry, so several may appear
 						// in sequence.
-						for (int i2 = 0; i2 < data.length(); i2++) {
-							JSONObject dataItem = data.getJSONObject(i2);
+						for (int i = 0; i < data.length(); i++) {
+							JSONObject dataItem = data.getJSONObject(i);
 							dataItem.put("type", 2);
 							homeFragment.feed.put(dataItem);
 						}
@@ -141,22 +141,19 @@ public final class HomeDataCallback implements ApiCallback {
 						// Order the feed sections by the types listed in "sort"
 						for (int k = 0; k < sort.length(); k++) {
 							int type = sort.getJSONObject(k).getInt("type");
-							for (int j2 = 0; j2 < homeFragment.feed.length(); j2++) {
-								JSONObject feedItem = homeFragment.feed.getJSONObject(j2);
+							for (int j = 0; j < homeFragment.feed.length(); j++) {
+								JSONObject feedItem = homeFragment.feed.getJSONObject(j);
 								if (feedItem.getInt("type") == type) {
 									sortedFeed.put(feedItem);
 								}
 							}
 						}
-						ApiClient apiClient = homeFragment.api;
-						apiClient.appendItems(homeFragment.displayItems, sortedFeed);
+						ApiClient.appendItems(homeFragment.displayItems, sortedFeed);
 					} else {
-						ApiClient apiClient2 = homeFragment.api;
-						apiClient2.appendItems(homeFragment.displayItems, homeFragment.feed);
+						ApiClient.appendItems(homeFragment.displayItems, homeFragment.feed);
 					}
 				} else {
-					ApiClient apiClient3 = homeFragment.api;
-					apiClient3.appendItems(homeFragment.displayItems, homeFragment.feed);
+					ApiClient.appendItems(homeFragment.displayItems, homeFragment.feed);
 				}
 				// The adapter and spacing decoration are attached once per list view; later loads
 				// just notify, which keeps decorations from stacking.
@@ -173,16 +170,15 @@ public final class HomeDataCallback implements ApiCallback {
 				homeFragment.warningLayout.setVisibility(View.VISIBLE);
 				homeFragment.warningText.setText(response.getString("msg"));
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
 	public final void onUnauthorized(JSONObject response) {
 		HomeFragment homeFragment = this.fragment;
-		// -1 is Snackbar.LENGTH_SHORT.
-		Snackbar.make(homeFragment.swipeRefresh, homeFragment.getString(R.string.error_authentication), -1).show();
+		Snackbar.make(homeFragment.swipeRefresh, homeFragment.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
 		BroadcastUtil.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(homeFragment.context));
 	}
 }

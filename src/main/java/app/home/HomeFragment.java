@@ -114,12 +114,12 @@ public class HomeFragment extends Fragment {
 		this.warningLayout = view.findViewById(R.id.warningLayout);
 		this.progressLayout = view.findViewById(R.id.progressLayout);
 		Button btnWarning = view.findViewById(R.id.btnWarning);
-		this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-		this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+		this.swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
+		this.recyclerView = view.findViewById(R.id.recyclerView);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
 		this.recyclerView.setLayoutManager(layoutManager);
-		this.progressText = (TextView) this.progressLayout.findViewById(R.id.progressText);
-		this.warningText = (TextView) this.warningLayout.findViewById(R.id.warningText);
+		this.progressText = this.progressLayout.findViewById(R.id.progressText);
+		this.warningText = this.warningLayout.findViewById(R.id.warningText);
 		this.swipeRefresh.setOnRefreshListener(new HomeRefreshListener(this));
 		// Client 1191 additionally requests generateProdi for the user's NIM
 		if (AppConfig.clientId.intValue() == 1191) {

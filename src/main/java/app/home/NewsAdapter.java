@@ -78,9 +78,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                     0.0F, 0.0F, 1.0F, 0.0F, brightness,
                     0.0F, 0.0F, 0.0F, 1.0F, 0.0F
             });
-            ColorMatrix filterMatrix = new ColorMatrix();
-            filterMatrix.set(matrix);
-            newsCover.setColorFilter(new ColorMatrixColorFilter(filterMatrix));
+            newsCover.setColorFilter(new ColorMatrixColorFilter(matrix));
             Context context = this.context;
             newsTitle.setTextColor(ContextCompat.getColor(context, R.color.cloud));
             newsDate.setTextColor(ContextCompat.getColor(context, R.color.cloud));

@@ -43,7 +43,6 @@ public final class NewsSearchCallback implements ApiCallback {
                 response.getInt("count");
                 // A zero "show" leaves items untouched, so an empty page adds nothing.
                 if (response.getInt("show") > 0) {
-                    response.getInt("show");
                     ArrayList items = fragment.newsList;
                     JSONArray jsonArray = response.getJSONArray("data");
                     ApiClient.appendItems(items, jsonArray);

@@ -55,9 +55,8 @@ public final class ProfilePhotoCallback implements ApiCallback {
 
                 creator.into(fragment.profileImage, null);
             } else {
-                // Any non-200 code shows the server msg as a short snackbar; -1 is
-                // Snackbar.LENGTH_SHORT.
-                Snackbar.make(fragment.scrollContainer, response.getString("msg"), -1).show();
+                // Any non-200 code shows the server msg as a short snackbar.
+                Snackbar.make(fragment.scrollContainer, response.getString("msg"), Snackbar.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,6 +68,6 @@ public final class ProfilePhotoCallback implements ApiCallback {
         ProfileFragment fragment = this.profile;
 
         String msg = fragment.getString(R.string.error_authentication);
-        Snackbar.make(fragment.scrollContainer, msg, -1).show();
+        Snackbar.make(fragment.scrollContainer, msg, Snackbar.LENGTH_SHORT).show();
     }
 }

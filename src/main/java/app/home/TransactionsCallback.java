@@ -37,7 +37,6 @@ public final class TransactionsCallback implements ApiCallback {
                 fragment.refreshLayout.setVisibility(View.VISIBLE);
                 if (response.getInt("show") > 0) {
                     response.getInt("count");
-                    response.getInt("show");
                     ArrayList items = fragment.transactions;
                     JSONArray jsonArray = response.getJSONArray("data");
                     ApiClient.appendItems(items, jsonArray);
