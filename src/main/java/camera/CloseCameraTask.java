@@ -14,7 +14,7 @@ import id.kubuku.kbk26735c8.R;
 public final class CloseCameraTask implements Runnable {
 
 	public final CameraHost cameraHandler;
-	private static final String TAG = "j";
+	private static final String TAG = "CameraHost";
 
 	public CloseCameraTask(CameraHost cameraHandler) {
 		this.cameraHandler = cameraHandler;

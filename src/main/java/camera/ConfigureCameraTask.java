@@ -14,7 +14,7 @@ import id.kubuku.kbk26735c8.R;
  */
 public final class ConfigureCameraTask implements Runnable {
 
-	private static final String TAG = "j";
+	private static final String TAG = "CameraHost";
 	public final CameraHost cameraHandler;
 
 	public ConfigureCameraTask(CameraHost cameraHandler) {

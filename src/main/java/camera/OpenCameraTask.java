@@ -13,7 +13,7 @@ import id.kubuku.kbk26735c8.R;
  */
 public final class OpenCameraTask implements Runnable {
 
-	private static final String TAG = "j";
+	private static final String TAG = "CameraHost";
 	public final CameraHost cameraHandler;
 
 	public OpenCameraTask(CameraHost cameraHandler) {

@@ -14,7 +14,7 @@ import id.kubuku.kbk26735c8.R;
 public final class StartPreviewTask implements Runnable {
 
 	public final CameraHost cameraHandler;
-	private static final String TAG = "j";
+	private static final String TAG = "CameraHost";
 
 	public StartPreviewTask(CameraHost cameraHandler) {
 		this.cameraHandler = cameraHandler;
